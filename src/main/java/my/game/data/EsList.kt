@@ -1,0 +1,97 @@
+package my.game.data
+
+import my.game.models.TaskItem
+
+/**
+ * Spanish word list: each TaskItem pairs a word with a "data/N" path, and the same N appears in
+ * frList for the same entry, so the two lists line up by path, not by position. Numbers are
+ * skipped where no Spanish word exists (for example 1, 2, 8, 10, 13), and "data/4" and "data/6"
+ * sit at the end rather than in order, so code must not assume the list is sorted or that index i
+ * holds "data/i". Some words repeat under different paths ("olimpiada" at 18 and 28, "heno" at 14
+ * and 42, "torre" at 50 and 148, "par" at 126 and 191, "adrenalina" at 119 and 174), so a word is
+ * not a unique key; the path is. Spelling variants also differ by accent only ("camaron" at 94 and
+ * "camarón" at 184, "orquidea" and "orquídea"), and one entry holds a slash, "lectura/leer", so
+ * exact string comparison treats these as distinct.
+ */
+val esList = listOf(
+    TaskItem("cámara","data/3"), TaskItem("bebé","data/5"),
+    TaskItem("ritual","data/7"), TaskItem("ensalada","data/9"),
+    TaskItem("cascada","data/11"), TaskItem("show","data/12"),
+    TaskItem("heno","data/14"), TaskItem("pareja","data/15"),
+    TaskItem("inglés","data/16"), TaskItem("sangre","data/17"),
+    TaskItem("olimpiada","data/18"), TaskItem("aroma","data/19"),
+    TaskItem("cuchilla","data/20"), TaskItem("béisbol","data/21"),
+    TaskItem("vertical","data/22"), TaskItem("pérdida","data/23"),
+    TaskItem("verde","data/24"), TaskItem("tres","data/25"),
+    TaskItem("pintura","data/26"), TaskItem("botón","data/27"),
+    TaskItem("olimpiada","data/28"), TaskItem("otoño","data/29"),
+    TaskItem("padre","data/30"), TaskItem("trueque","data/31"),
+    TaskItem("bosque","data/32"), TaskItem("choclo","data/33"),
+    TaskItem("parís","data/35"), TaskItem("pastel","data/36"),
+    TaskItem("récord","data/37"), TaskItem("capuchino","data/38"),
+    TaskItem("epitafio","data/39"), TaskItem("crisálida","data/40"),
+    TaskItem("maíz","data/41"), TaskItem("heno","data/42"),
+    TaskItem("etiqueta","data/43"), TaskItem("abuelo","data/44"),
+    TaskItem("pasta","data/46"), TaskItem("sopa","data/47"),
+    TaskItem("calorías","data/48"), TaskItem("cápsula","data/49"),
+    TaskItem("torre","data/50"), TaskItem("humo","data/51"),
+    TaskItem("tornillo","data/52"), TaskItem("avalancha","data/53"),
+    TaskItem("mecanismo","data/54"), TaskItem("piña","data/55"),
+    TaskItem("goth","data/56"), TaskItem("mejillones","data/57"),
+    TaskItem("mancha","data/58"), TaskItem("camello","data/59"),
+    TaskItem("fragata","data/60"), TaskItem("marsupiales","data/61"),
+    TaskItem("código","data/62"), TaskItem("clima","data/63"),
+    TaskItem("galería","data/64"), TaskItem("mineral","data/65"),
+    TaskItem("capital","data/66"), TaskItem("paz","data/68"),
+    TaskItem("lentamente","data/69"), TaskItem("sommelier","data/70"),
+    TaskItem("cuerda","data/71"), TaskItem("buceo","data/72"),
+    TaskItem("caravana","data/73"), TaskItem("cascara","data/74"),
+    TaskItem("huracan","data/75"), TaskItem("arcoiris","data/76"),
+    TaskItem("gatillo","data/77"), TaskItem("roedor","data/80"),
+    TaskItem("libertad","data/81"), TaskItem("leer","data/82"),
+    TaskItem("italia","data/87"), TaskItem("suave","data/88"),
+    TaskItem("orquidea","data/90"), TaskItem("ruleta","data/91"),
+    TaskItem("cifra","data/92"), TaskItem("camaron","data/94"),
+    TaskItem("regalo","data/96"), TaskItem("oveja","data/98"),
+    TaskItem("anillo","data/99"), TaskItem("boxeo","data/101"),
+    TaskItem("selección","data/102"), TaskItem("cilantro","data/103"),
+    TaskItem("acuario","data/104"), TaskItem("veinte","data/105"),
+    TaskItem("famoso","data/106"), TaskItem("espiral","data/107"),
+    TaskItem("golf","data/108"), TaskItem("sal","data/109"),
+    TaskItem("láser","data/110"), TaskItem("molino","data/112"),
+    TaskItem("libro","data/113"), TaskItem("noche","data/114"),
+    TaskItem("balanza","data/115"), TaskItem("mucho","data/116"),
+    TaskItem("frío","data/117"), TaskItem("cuerpo","data/118"),
+    TaskItem("adrenalina","data/119"), TaskItem("curso","data/120"),
+    TaskItem("botella","data/121"), TaskItem("promoción","data/123"),
+    TaskItem("damasco","data/124"), TaskItem("lista","data/125"),
+    TaskItem("par","data/126"), TaskItem("rueda","data/127"),
+    TaskItem("comedia","data/128"), TaskItem("alga","data/129"),
+    TaskItem("saludable","data/130"), TaskItem("deporte","data/131"),
+    TaskItem("sonrisa","data/132"), TaskItem("hongo","data/134"),
+    TaskItem("cola","data/135"), TaskItem("pajero","data/137"),
+    TaskItem("costurera","data/138"), TaskItem("saltar","data/139"),
+    TaskItem("nuevo","data/146"), TaskItem("entrega","data/147"),
+    TaskItem("torre","data/148"), TaskItem("tatuaje","data/149"),
+    TaskItem("soja","data/150"), TaskItem("anguila","data/152"),
+    TaskItem("sueño","data/154"), TaskItem("tazón","data/157"),
+    TaskItem("raya","data/158"), TaskItem("paralelo","data/159"),
+    TaskItem("cuadro","data/160"), TaskItem("ceniza","data/161"),
+    TaskItem("apertura","data/162"), TaskItem("hongos","data/163"),
+    TaskItem("cóctel","data/164"), TaskItem("grande","data/165"),
+    TaskItem("grecia","data/166"), TaskItem("lectura/leer","data/167"),
+    TaskItem("equilibrio","data/168"), TaskItem("basura","data/169"),
+    TaskItem("ciencia","data/170"), TaskItem("rodaja","data/171"),
+    TaskItem("león","data/172"), TaskItem("equipo","data/173"),
+    TaskItem("adrenalina","data/174"), TaskItem("orquídea","data/175"),
+    TaskItem("esponja","data/176"), TaskItem("acceso","data/177"),
+    TaskItem("cerveza","data/178"), TaskItem("filtro","data/179"),
+    TaskItem("diesel","data/180"), TaskItem("hospital","data/181"),
+    TaskItem("bellotas","data/182"), TaskItem("nadar","data/183"),
+    TaskItem("camarón","data/184"), TaskItem("flores","data/185"),
+    TaskItem("cesto","data/186"), TaskItem("biblioteca","data/187"),
+    TaskItem("baile","data/188"), TaskItem("lealtad","data/189"),
+    TaskItem("charco","data/190"), TaskItem("par","data/191"),
+    TaskItem("reptil","data/193"), TaskItem("chef","data/194"),
+    TaskItem("cuco","data/200"), TaskItem("trepador","data/4"), TaskItem("record","data/6")
+)
