@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import my.game.enums.Language
 import my.game.manager.LocaleManager
+import ua.com.lanvaza.a4pic_3_de.LocalActivity
 
 open class ParentActivity : AppCompatActivity() {
     companion object {

@@ -147,7 +147,7 @@ class TaskActivity : ParentActivity() {
                 } else resultShow()
             } else {
                 vibrationNegation(this)
-                animNegative(binding.lettersLayout)
+                binding.lettersLayout.animNegative()
                 lifecycleScope.launch {
                     afterWrongLetters(this@TaskActivity)
                 }
@@ -193,7 +193,7 @@ class TaskActivity : ParentActivity() {
     private fun resultShow() {
         // The completion event can fire more than once for the same level, and this guard keeps a
         // second dialog and vibration from stacking up.
-        if (!resultDialog.isShow()) {
+        if (!resultDialog.isShow) {
             vibrationConfirmation(this)
             resultDialog.show()
         }
@@ -286,7 +286,7 @@ class TaskActivity : ParentActivity() {
      * АНИМАЦИЯ ВХОДА
      */
     private fun entryAnimation() {
-        animTranslationY(binding.headerLayout, -500f, 0f, 100, 400)
+        binding.headerLayout.animTranslationY(-500f, 0f, 100, 400)
         // Alpha is reset to 0 first so the fade-in also runs when the grid is still fully visible.
         binding.imageGridView.alpha = 0f
         binding.imageGridView.animate().alpha(1f).setDuration(400).setStartDelay(100).start()
@@ -297,7 +297,7 @@ class TaskActivity : ParentActivity() {
      * АНИМАЦИЯ ВЫХОДА
      */
     private fun exitAnimation() {
-        animTranslationY(binding.headerLayout, 0f, -500f, 100, 400)
+        binding.headerLayout.animTranslationY(0f, -500f, 100, 400)
         binding.imageGridView.animate().alpha(0f).setDuration(400).setStartDelay(100).start()
         exitContentAnimation()
     }
@@ -306,25 +306,25 @@ class TaskActivity : ParentActivity() {
      * АНИМАЦИЯ ВХОДА КОНТЕНТА
      */
     private fun entryContentAnimation() {
-        animAlpha(binding.lettersLayout, 0f, 1f, 100, 400)
-        animAlpha(binding.inputsLayout, 0f, 1f, 100, 400)
+        binding.lettersLayout.animAlpha(0f, 1f, 100, 400)
+        binding.inputsLayout.animAlpha(0f, 1f, 100, 400)
     }
 
     /**
      * АНИМАЦИЯ ВЫХОДА КОНТЕНТА
      */
     private fun exitContentAnimation() {
-        animAlpha(binding.lettersLayout, 1f, 0f, 100, 400)
-        animAlpha(binding.inputsLayout, 1f, 0f, 100, 400)
+        binding.lettersLayout.animAlpha(1f, 0f, 100, 400)
+        binding.inputsLayout.animAlpha(1f, 0f, 100, 400)
     }
 
     /**
      * Проверка на запуск Рекламы
      */
     private fun isAdCheck(): Boolean {
-        if (LevelManager.level < 6) return false
+        if (LevelManager.getLevel() < 6) return false
         // Ads never show before level 6 and show on every completion past level 50; in between
         // only even levels qualify, so level 7 skips and level 8 shows.
-        return if (LevelManager.level > 50) true else LevelManager.level % 2 == 0
+        return if (LevelManager.getLevel() > 50) true else LevelManager.getLevel() % 2 == 0
     }
 }

@@ -6,17 +6,16 @@ import my.game.manager.LocaleManager
 /**
  * Picks the word list for the current LocaleManager.language. The when is exhaustive over the
  * Language values shown, so adding a new language to that enum stops this from compiling until a
- * list is wired in here. Each branch reads a getter property, so the caller gets a new list on
- * every call.
+ * list is wired in here. Each branch returns that language's list.
  */
 fun getList() = when (LocaleManager.language) {
-    Language.Ru -> ruList
+    Language.Ru -> getRuList()
     Language.Fr -> frList
     Language.Es -> esList
-    Language.De -> deList
-    Language.En -> enList
+    Language.De -> getDeList()
+    Language.En -> getEnList()
     Language.It -> itList
-    Language.Pt -> ptList
+    Language.Pt -> getPtList()
     Language.Pl -> plList
-    Language.Uk -> ukList
+    Language.Uk -> getUkList()
 }

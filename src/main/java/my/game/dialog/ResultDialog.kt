@@ -43,7 +43,7 @@ class ResultDialog(
         binding.lettersLayout.refresh()
         // Every tenth level pays 100. For example, level 9 gives (9 + 1) % 10 == 0, so 100; level
         // 10 gives 50.
-        val coins = if ((LevelManager.level + 1) % 10 == 0) {
+        val coins = if ((LevelManager.getLevel() + 1) % 10 == 0) {
             100
         } else {
             50
@@ -93,7 +93,7 @@ class ResultDialog(
 
         binding.lettersLayout.run {
             scale(0f)
-            animScalePulseShow(this)
+            animScalePulseShow()
         }
 
         binding.coinsView.run {
@@ -157,7 +157,7 @@ class ResultDialog(
 
         binding.lettersLayout.run {
 
-            animScalePulseHide(this)
+            animScalePulseHide()
         }
 
         binding.coinsImage.run {

@@ -5,7 +5,6 @@ import android.view.View
 import androidx.core.view.isVisible
 import my.game.BuildConfig
 import my.game.R
-import my.game.activity.LocalActivity
 import my.game.databinding.DialogSettingsBinding
 import my.game.enums.Language
 import my.game.manager.LevelManager
@@ -18,7 +17,9 @@ import my.game.utils.scale
 import my.game.utils.vibration
 import org.jetbrains.anko.share
 import org.jetbrains.anko.startActivity
+import org.jetbrains.anko.sdk27.coroutines.onCheckedChange
 import org.jetbrains.anko.sdk27.coroutines.onClick
+import ua.com.lanvaza.a4pic_3_de.LocalActivity
 
 class SettingsDialog(val activity: Activity) : ModelView(activity) {
 

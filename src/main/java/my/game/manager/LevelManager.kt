@@ -14,8 +14,8 @@ object LevelManager {
      * Progress keys include the language code, so each language keeps its own level count and
      * saved board.
      */
-    private val LEVEL_COUNT_KAY get() = "level count " + LocaleManager.getLanguage().code
-    private val CURRENT_LEVEL_KAY get() = "current Level " + LocaleManager.getLanguage().code + " 19"
+    private val LEVEL_COUNT_KAY get() = "level count " + LocaleManager.language.code
+    private val CURRENT_LEVEL_KAY get() = "current Level " + LocaleManager.language.code + " 19"
 
     fun getLevel() = App.pref.get(LEVEL_COUNT_KAY, 0)
     fun setLevel(value: Int) = App.pref.put(LEVEL_COUNT_KAY, value)

@@ -13,6 +13,8 @@ import android.util.Log;
 
 import java.util.concurrent.TimeUnit;
 
+import my.game.activity.StartActivity;
+
 /**
  * Runs each queued intent one at a time on a worker thread, waits, then posts a single
  * notification tagged with the package name and NOTIFY_ID.
@@ -47,10 +49,13 @@ public class BonusService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         Log.d("BonusService", "Start");
+        // "time" is the moment to post at, in epoch seconds; only the seconds left until then are
+        // slept. TimeUnit.sleep skips a zero or negative wait, so a past or missing moment posts
+        // at once.
         // A missing "time" extra is read as 0.
         time = Long.valueOf(intent.getLongExtra("time", 0));
         try {
-            TimeUnit.SECONDS.sleep((System.currentTimeMillis() / 1000) + time);
+            TimeUnit.SECONDS.sleep(time - System.currentTimeMillis() / 1000);
             Log.d("BonusService", "Time " + System.currentTimeMillis() / 1000);
         } catch (InterruptedException e) {
             e.printStackTrace();

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import my.game.activity.StartActivity;
+
 /**
  * Lets the user pick the app language from a fixed list, then returns to StartActivity.
  */

@@ -30,6 +30,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Random;
 
+import my.game.activity.StartActivity;
+
 /**
  * Game screen: shows four pictures, sixteen letter buttons in two rows and one slot per letter of
  * the current word; the level and gold live in preferences.
@@ -470,7 +472,6 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
         // TODO Передаем номер выбраной кнопки
         if(hint == 1){
-			// hint1gold and hint2gold are used here but not defined in this class.
 			if(mGold<hint1gold){
                 noGold();
 				return;

@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads (not served on Maven Central): only the members this project
+// calls.
+package com.google.android.gms.ads.rewarded;
+
+public abstract class RewardedAdLoadCallback {
+    public void onRewardedAdLoaded() {
+    }
+}
