@@ -49,10 +49,8 @@ public class BonusService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         Log.d("BonusService", "Start");
-        // "time" is the moment to post at, in epoch seconds; only the seconds left until then are
-        // slept. TimeUnit.sleep skips a zero or negative wait, so a past or missing moment posts
-        // at once.
-        // A missing "time" extra is read as 0.
+        // "time" is the moment to post at, in epoch seconds: only the seconds left until then are
+        // slept, so a past or missing (read as 0) moment posts at once.
         time = Long.valueOf(intent.getLongExtra("time", 0));
         try {
             TimeUnit.SECONDS.sleep(time - System.currentTimeMillis() / 1000);

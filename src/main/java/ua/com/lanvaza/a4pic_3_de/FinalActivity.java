@@ -6,8 +6,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 /**
- * Shows the gold won for a solved word (the "bonus" extra); Next and Back both return RESULT_OK,
- * so PlayingActivity opens the next word.
+ * Shows the gold won for a solved word (the "bonus" extra); Next, like Back, returns to
+ * PlayingActivity, which then opens the next word.
  */
 public class FinalActivity extends BaseActivity implements View.OnClickListener {
 
@@ -29,14 +29,6 @@ public class FinalActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        setResult(RESULT_OK);
         finish();
-    }
-
-    @Override
-    public void onBackPressed() {
-        // The result has to be set before finishing, or the caller never receives it.
-        setResult(RESULT_OK);
-        super.onBackPressed();
     }
 }
