@@ -1,7 +1,9 @@
 package my.game.utils
 
 import android.content.Context
-import android.text.format.DateUtils
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * The daily bonus: paid on the first launch of each day.
@@ -9,12 +11,14 @@ import android.text.format.DateUtils
 class BonusManager(context: Context) {
     private val pref = Preferences(context)
 
-    fun getBonusOrZeroIfVisitedToday() = if (DateUtils.isToday(pref[TIME_KEY, 0L])) 0 else BONUS
+    private val today get() = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
 
-    fun saveCurrentTime() = pref.put(TIME_KEY, System.currentTimeMillis())
+    fun getBonusOrZeroIfVisitedToday() = if (pref[DAY_KEY, ""] == today) 0 else BONUS
+
+    fun saveCurrentTime() = pref.put(DAY_KEY, today)
 
     companion object {
-        private const val TIME_KEY = "bonus time"
+        private const val DAY_KEY = "bonus day"
         const val BONUS = 100
     }
 }

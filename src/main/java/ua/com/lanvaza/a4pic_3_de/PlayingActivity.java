@@ -498,10 +498,16 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
 			// TODO На основе случайного числа получаем нужную букву
 			for(int i=0;i<mLetters.length;i++){
-				// Collects every button whose letter matches the target slot, including ones
-				// already hidden in other slots.
-				if(mLetters[i] == mWord[index]){
+				// Collects the free buttons whose letter matches the target slot.
+				if(mLetters[i] == mWord[index] && buttons[i].getVisibility() == View.VISIBLE){
 					indexs.add(i);
+				}
+			}
+			// With none free, the letter is taken back from a slot where it is wrong.
+			for(int j=0; indexs.isEmpty() && j<mInput.length; j++){
+				if(mInput[j]>-1 && mWord[j] != mWord[index] && mLetters[mInput[j]] == mWord[index]){
+					indexs.add(mInput[j]);
+					onClickL(j);
 				}
 			}
 
