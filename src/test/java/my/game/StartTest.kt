@@ -13,6 +13,7 @@ import my.game.manager.CoinsManager
 import my.game.manager.LevelManager
 import my.game.manager.LocaleManager
 import my.game.manager.VibrationManager
+import my.game.models.ItemInput
 import my.game.utils.BonusManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -123,11 +124,18 @@ class StartTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("id=${activity.packageName}"))
         assertEquals(1, content.childCount)
 
+        activity.click(R.id.settingsView)
+        activity.click(R.id.goToTelegramView)
+        assertEquals("https://t.me/example_studio_en", shadowOf(activity).nextStartedActivity.dataString)
+        activity.click(R.id.moreGameView)
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
+
+        LevelManager.inputs = arrayOf(ItemInput(false, 'a'))
         LevelManager.save()
         activity.click(R.id.settingsView)
         activity.click(R.id.clearCacheView)
         activity.click(R.id.confirmButton)
-        assertEquals("", App.pref["current Level en 19", "x"].substringAfter("\"inputsEnabled\":[").take(1).replace("]", ""))
+        assertTrue(App.pref["current Level en 19", ""].contains("\"inputsEnabled\":[]"))
 
         activity.click(R.id.settingsView)
         activity.click(R.id.languageView)

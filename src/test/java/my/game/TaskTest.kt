@@ -108,14 +108,20 @@ class TaskTest {
 
     @Test
     fun boardIsRestoredAfterRestart() {
+        LevelManager.setLevel(getList().indexOfFirst { it.word.toSet().size < it.word.length })
         val first = start()
         val word = TaskManager.currentWordChars
-        first.get().tap(word[0])
-        first.get().tap(word[2])
+        val twice = word.first { c -> word.count { it == c } > 1 }
+        first.get().tap(twice)
+        first.get().tap(twice)
         first.pause().stop().destroy()
         val activity = start().get()
-        assertEquals("${word[0]}${word[2]}".uppercase(), activity.word())
+        assertEquals("$twice$twice".uppercase(), activity.word())
         assertEquals(14, LevelManager.inputs.count { it.enabled })
+        // Equal letters are saved alike; each slot still gives back a button of its own.
+        activity.slots().getChildAt(0).performClick()
+        activity.slots().getChildAt(1).performClick()
+        assertEquals(16, LevelManager.inputs.count { it.enabled })
     }
 
     @Test
