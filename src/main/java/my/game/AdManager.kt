@@ -91,5 +91,5 @@ object AdManager {
         rewardedAd = ad
     }
 
-    private fun LifecycleOwner.isAlive() = lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)
+    private fun LifecycleOwner.isAlive() = lifecycle.currentState != Lifecycle.State.DESTROYED
 }

@@ -101,6 +101,7 @@ class AdsBillingTest {
 
     @Test
     fun rewardedAdAdds100AndFinishesOk() {
+        idle() // the rewarded ad is ready before the screen opens
         val a = billing()
         val ad = a.findViewById<View>(R.id.adView)
         assertTrue(ad.isEnabled)
