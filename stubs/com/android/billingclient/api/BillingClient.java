@@ -8,12 +8,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Every callback is posted to the main looper. There is no catalogue: each product asked for is
@@ -39,12 +37,12 @@ public final class BillingClient {
 
     private static final String STAND_IN_PRICE = "0.99 \u20ac";
 
-    private static final AtomicBoolean PAY_NEXT = new AtomicBoolean(false);
+    private static boolean payNext;
 
     private final PurchasesUpdatedListener listener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     /** Tokens of paid purchases not consumed yet. */
-    private final Set<String> unconsumedTokens = Collections.synchronizedSet(new HashSet<>());
+    private final Set<String> unconsumedTokens = new HashSet<>();
 
     private BillingClient(PurchasesUpdatedListener listener) {
         this.listener = listener;
@@ -52,7 +50,7 @@ public final class BillingClient {
 
     /** For tests only: the next launchBillingFlow (only that one) is paid. */
     public static void payNextPurchase() {
-        PAY_NEXT.set(true);
+        payNext = true;
     }
 
     public static Builder newBuilder(Context context) {
@@ -72,7 +70,8 @@ public final class BillingClient {
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        if (PAY_NEXT.getAndSet(false)) {
+        if (payNext) {
+            payNext = false;
             String token = UUID.randomUUID().toString();
             unconsumedTokens.add(token);
             ArrayList<String> skus = new ArrayList<>();
