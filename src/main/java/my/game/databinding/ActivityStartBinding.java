@@ -15,7 +15,7 @@ public final class ActivityStartBinding {
 
     public final ImageView gridView;
     public final Button startButton;
-    public final ImageView settingsView;
+    public final Button settingsView;
     public final ViewNextGameBinding nextGameButton;
 
     private ActivityStartBinding(FrameLayout rootView) {
