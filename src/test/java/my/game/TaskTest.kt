@@ -62,8 +62,11 @@ class TaskTest {
         task.word.forEach { activity.tap(it) }
         assertEquals(task.word.uppercase(), activity.word())
         idle()
+        val double = activity.overlay(R.id.getX2Coins)!!
+        assertTrue(double.isEnabled)
         activity.overlay(R.id.getCoins)!!.performClick()
         idle()
+        assertFalse(double.isEnabled) // collected: the ad can no longer pay on top
         assertEquals(150, CoinsManager.coins)
         assertEquals(1, LevelManager.getLevel())
         assertEquals("2", activity.findViewById<TextView>(R.id.levelView).text)
@@ -79,6 +82,11 @@ class TaskTest {
         val content = activity.findViewById<ViewGroup>(android.R.id.content)
         val dialog = content.getChildAt(content.childCount - 1)
         assertEquals("+ 100", dialog.findViewById<TextView>(R.id.coinsView).text)
+        val collect = dialog.findViewById<View>(R.id.getCoins)
+        dialog.findViewById<View>(R.id.getX2Coins).performClick()
+        idle()
+        assertFalse(collect.isEnabled) // the ad paid: collect can no longer pay too
+        assertEquals(300, CoinsManager.coins)
     }
 
     @Test

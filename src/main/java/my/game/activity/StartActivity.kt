@@ -9,6 +9,7 @@ import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import my.game.App
@@ -145,6 +146,12 @@ class StartActivity : ParentActivity() {
                 }
             }
         }
+    }
+
+
+    override fun onDestroy() {
+        mainScope.cancel()
+        super.onDestroy()
     }
 
 

@@ -49,14 +49,17 @@ class ResultDialog(
             50
         }
         binding.coinsView.text = "+ $coins"
-        // Disabling the button first keeps a repeated tap from crediting the reward twice.
+        // Both buttons are disabled before paying out, so a tap on either cannot credit the reward
+        // twice.
         binding.getCoins.onClick {
             binding.getCoins.isEnabled = false
+            binding.getX2Coins.isEnabled = false
             hide()
             callbacks(coins)
         }
 
         binding.getX2Coins.onClick {
+            binding.getCoins.isEnabled = false
             binding.getX2Coins.isEnabled = false
             // The doubled amount is credited only inside the ad callback.
             AdManager.showRewardedAd(activity) {

@@ -204,6 +204,9 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
      * Функция для сохранения данных.
      */
     void onFinalLevel(){
+        // Past the last word there is no solved level left to record.
+        if (preferences.loadLevel() >= words.getSize()) return;
+
         // TODO Увеличим баланс
         preferences.saveGold(preferences.loadGold()+bonus);
         // Reload from storage so the displayed balance matches what was just saved.
@@ -279,7 +282,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
 			// padding, наименьший размер отступа между кнопками
 			// на основе предыдущего размера так же получаем размер отступа
-			int padding = size / (mWord.length < 10 ? mWindowWidth / 10 : mWindowWidth / mWord.length);
+			int padding = size / (mWord.length < 10 ? 10 : mWord.length);
 
 			// цикл по кол-ву букв в слове
 			for (int i = 0; i < mInput.length; i++) {
@@ -538,7 +541,9 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 			// TODO Уменьшим баланс
 			mGold = mGold - hint1gold;
 
-			// Placing the last letter by hint can finish the level.
+			// Placing the last letter by hint can finish the level, which adds to the saved gold:
+			// the hint is paid first.
+			preferences.saveGold(mGold);
 			inspection();
         }else if(hint == 2){
 			if(mGold<hint2gold){
@@ -726,8 +731,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             // TODO Начало новой игры
             nextLevel();
         }else if(requestCode == 2){
-            // data is null if HintActivity closes without a result, and getIntExtra then throws.
-            int hint = data.getIntExtra("hint", 0);
+            // data is null if HintActivity closes without a result: no hint.
+            int hint = data != null ? data.getIntExtra("hint", 0) : 0;
             if(hint == 1){
                 onClickHint(1);
             }else if(hint == 2) {

@@ -1,6 +1,7 @@
 package ua.com.lanvaza.a4pic_3_de;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -20,7 +21,9 @@ public class Words {
         this.context = context;
         list = new ArrayList<>();
         // TODO Прочтем файл и запилим объекты классов
-        parseXML(context.getResources().getXml(R.xml.data));
+        XmlResourceParser xml = context.getResources().getXml(R.xml.data);
+        parseXML(xml);
+        xml.close();
     }
 
     public ArrayList<Word> getList(){

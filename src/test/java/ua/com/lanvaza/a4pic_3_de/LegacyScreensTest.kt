@@ -47,13 +47,15 @@ class LegacyScreensTest {
         return a.mWord.map { c -> a.mLetters.indices.first { a.mLetters[it] == c && used.add(it) } }
     }
 
-    private fun hint(a: PlayingActivity, n: Int) {
+    /** Hint [n] chosen on the hint screen; null: the screen closed with no result. */
+    private fun hint(a: PlayingActivity, n: Int?) {
         a.hint.performClick()
         idle()
         val req = shadowOf(a).nextStartedActivityForResult
         assertEquals(2, req.requestCode)
         assertEquals(HintActivity::class.java.name, req.intent.component!!.className)
-        shadowOf(a).receiveResult(req.intent, Activity.RESULT_OK, Intent().putExtra("hint", n))
+        if (n == null) shadowOf(a).receiveResult(req.intent, Activity.RESULT_CANCELED, null)
+        else shadowOf(a).receiveResult(req.intent, Activity.RESULT_OK, Intent().putExtra("hint", n))
         idle()
     }
 
@@ -136,6 +138,8 @@ class LegacyScreensTest {
     fun hintOnePlacesRightLetterForGold() {
         prefs().saveGold(30)
         val a = open(PlayingActivity::class.java)
+        hint(a, null)
+        assertEquals(0, a.mInput.count { it >= 0 })
         hint(a, 1)
         val s = a.mInput.indexOfFirst { it >= 0 }
         assertEquals(1, a.mInput.count { it >= 0 })
@@ -147,6 +151,32 @@ class LegacyScreensTest {
         assertEquals(1, a.mInput.count { it >= 0 })
         assertEquals(10, prefs().loadGold())
         assertEquals(a.getString(R.string.no_money), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun hintOnTheLastLetterWinsAndIsPaid() {
+        val a = open(PlayingActivity::class.java)
+        rightButtons(a).dropLast(1).forEach { a.buttons[it].performClick() }
+        hint(a, 1)
+        assertEquals(1, prefs().loadLevel())
+        assertEquals(100 - 20 + 6, prefs().loadGold())
+    }
+
+    @Test
+    fun lastWordIsPaidOnceThenStartOpens() {
+        prefs().saveLevel(161)
+        val a = open(PlayingActivity::class.java)
+        rightButtons(a).forEach { a.buttons[it].performClick() }
+        idle()
+        val gold = 100 + a.mWord.size
+        assertEquals(gold, prefs().loadGold())
+        shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+        idle()
+        assertEquals(StartActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        assertEquals(gold, prefs().loadGold())
+        assertEquals(162, prefs().loadLevel())
+        open(PlayingActivity::class.java) // past the end: nothing more to pay
+        assertEquals(gold, prefs().loadGold())
     }
 
     @Test
