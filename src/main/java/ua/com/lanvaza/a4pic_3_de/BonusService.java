@@ -51,7 +51,7 @@ public class BonusService extends IntentService {
         Log.d("BonusService", "Start");
         // "time" is the moment to post at, in epoch seconds: only the seconds left until then are
         // slept, so a past or missing (read as 0) moment posts at once.
-        time = Long.valueOf(intent.getLongExtra("time", 0));
+        time = intent.getLongExtra("time", 0);
         try {
             TimeUnit.SECONDS.sleep(time - System.currentTimeMillis() / 1000);
             Log.d("BonusService", "Time " + System.currentTimeMillis() / 1000);
@@ -75,8 +75,8 @@ public class BonusService extends IntentService {
                 .setSmallIcon(R.drawable.coin)
                 .setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(),
                         R.mipmap.ic_launcher))
-                .setContentTitle(getString(R.string.app_name).toString())
-                .setContentText(getString(R.string.notification_message).toString())
+                .setContentTitle(getString(R.string.app_name))
+                .setContentText(getString(R.string.notification_message))
                 .setDefaults(Notification.DEFAULT_ALL);
 
         Notification notification = null;

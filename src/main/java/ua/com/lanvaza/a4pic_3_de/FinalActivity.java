@@ -19,8 +19,8 @@ public class FinalActivity extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_final);
 
-        bonus = (TextView) findViewById(R.id.text_bonus);
-        next = (Button) findViewById(R.id.button_next);
+        bonus = findViewById(R.id.text_bonus);
+        next = findViewById(R.id.button_next);
 
         // The "%" in the label is replaced with the bonus; a missing extra shows 0.
         bonus.setText(getString(R.string.str_bonus).replace("%", getIntent().getIntExtra("bonus", 0) + ""));

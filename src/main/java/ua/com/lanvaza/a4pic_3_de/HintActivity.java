@@ -18,8 +18,8 @@ public class HintActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hint);
 
-        hint1 = (Button) findViewById(R.id.button_hint1);
-        hint2 = (Button) findViewById(R.id.button_hint2);
+        hint1 = findViewById(R.id.button_hint1);
+        hint2 = findViewById(R.id.button_hint2);
 
         hint1.setOnClickListener(this);
         hint2.setOnClickListener(this);

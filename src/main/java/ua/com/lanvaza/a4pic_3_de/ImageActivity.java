@@ -17,7 +17,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image);
 
-        image = (ImageView) findViewById(R.id.image);
+        image = findViewById(R.id.image);
         image.setImageBitmap(getBitmapImage(getIntent().getStringExtra("image")));
         image.setOnClickListener(this);
     }

@@ -33,7 +33,7 @@ public class LevelActivity extends BaseActivity implements AdapterView.OnItemCli
         words = new Words(getApplicationContext());
         mLevel = words.getSize();
 
-        mListView = (GridView) findViewById(R.id.list_view);
+        mListView = findViewById(R.id.list_view);
         // Rounds up so a partial last group still gets a cell; for example, 45 words at 20 per
         // group gives 3 groups.
         mAdapter = new LevelAdapter(getApplicationContext(), (int) Math.ceil((float) mLevel / mLevelItem));
@@ -93,7 +93,7 @@ public class LevelActivity extends BaseActivity implements AdapterView.OnItemCli
                 view = lInflater.inflate(R.layout.adapter_level, parent, false);
             }
 
-            TextView textView = (TextView) view.findViewById(R.id.text_title);
+            TextView textView = view.findViewById(R.id.text_title);
             // Only the first "%" is replaced, with the 1-based group number.
             textView.setText(getString(R.string.str_level).replaceFirst("%", String.valueOf(position + 1)));
 

@@ -35,7 +35,7 @@ public class LocalActivity extends BaseActivity implements AdapterView.OnItemCli
 
         list = new ArrayList<>();
 
-        // The order of these entries is the grid position onItemClick reads. cod is the language
+        // The order of these entries is the grid position onItemClick reads. code is the language
         // code that gets saved.
         list.add(new Local("English", "en", R.drawable.flag_en));
         list.add(new Local("Deutsch", "de", R.drawable.flag_de));
@@ -43,7 +43,7 @@ public class LocalActivity extends BaseActivity implements AdapterView.OnItemCli
         list.add(new Local("Español", "es", R.drawable.flag_es));
         list.add(new Local("Русский", "ru", R.drawable.flag_ru));
 
-        listLocal = (GridView) findViewById(R.id.list_local);
+        listLocal = findViewById(R.id.list_local);
 
         listAdapter = new LocalAdapter(getApplicationContext(), list);
         listLocal.setAdapter(listAdapter);
@@ -55,7 +55,7 @@ public class LocalActivity extends BaseActivity implements AdapterView.OnItemCli
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Saves the code before going back, so StartActivity sees the new value when it comes
         // forward.
-        preferences.saveLocal(list.get(position).cod);
+        preferences.saveLocal(list.get(position).code);
         onBackPressed();
     }
 
@@ -115,12 +115,12 @@ public class LocalActivity extends BaseActivity implements AdapterView.OnItemCli
     }
 
     class Local {
-        String name, cod;
+        String name, code;
         int flag;
 
-        Local(String name, String cod, int flag) {
+        Local(String name, String code, int flag) {
             this.name = name;
-            this.cod = cod;
+            this.code = code;
             this.flag = flag;
         }
     }

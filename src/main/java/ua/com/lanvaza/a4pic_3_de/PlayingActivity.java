@@ -109,7 +109,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_playing);
 
         // TODO Подключение к AdMob
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
 
         mAdView.loadAd(adRequest);
@@ -117,32 +117,32 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
 
         // TODO Получим контейнер для кнопок
-        pButton = (RelativeLayout) findViewById(R.id.buttonPanel);
+        pButton = findViewById(R.id.buttonPanel);
 
         // TODO Поле для букв
-        lettersView = (RelativeLayout) findViewById(R.id.letters);
+        lettersView = findViewById(R.id.letters);
 
         // TODO Номер уровня
-        level = (TextView) findViewById(R.id.level);
+        level = findViewById(R.id.level);
 
         // TODO Текущее золото
         mGold = preferences.loadGold();
 
         // TODO Золото на экран
-        gold = (TextView) findViewById(R.id.gold);
+        gold = findViewById(R.id.gold);
 
         // TODO Подсказка
-        hint = (ImageButton) findViewById(R.id.hint);
+        hint = findViewById(R.id.hint);
         hint.setOnClickListener(this);
 
         // TODO Создадим массив кнопок на 16 штук
         buttons = new Button[16];
 
         // TODO Получим изображения
-        image1 = (ImageView) findViewById(R.id.image1);
-        image2 = (ImageView) findViewById(R.id.image2);
-        image3 = (ImageView) findViewById(R.id.image3);
-        image4 = (ImageView) findViewById(R.id.image4);
+        image1 = findViewById(R.id.image1);
+        image2 = findViewById(R.id.image2);
+        image3 = findViewById(R.id.image3);
+        image4 = findViewById(R.id.image4);
 
         image1.setOnClickListener(this);
         image2.setOnClickListener(this);
@@ -462,7 +462,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
      * Выводит сообщение с ошибкой, вибрирует
      */
     public void noGold(){
-        Toast.makeText(getApplicationContext(), getString(R.string.no_money).toString(), Toast.LENGTH_LONG).show();
+        Toast.makeText(getApplicationContext(), getString(R.string.no_money), Toast.LENGTH_LONG).show();
         Vibrator v = (Vibrator)getApplicationContext().getSystemService(getApplicationContext().VIBRATOR_SERVICE);
         v.vibrate(100);
     }
@@ -480,21 +480,21 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 				return;
 			}
             // TODO Запишем все свободные поля
-			ArrayList <Integer> simvol = new ArrayList<Integer>();
+			ArrayList <Integer> freeSlots = new ArrayList<Integer>();
 			for(int i=0; i<mInput.length; i++){
 				if(mInput[i]==-1){
-					simvol.add(i);
+					freeSlots.add(i);
 				}
 			}
 
 			// TODO Если свободных полей нет, отчаливаем
-			if (simvol.size()==0) return;
+			if (freeSlots.size()==0) return;
 
 			/**
 			 * TODO Рандмоное значение поля, на которое будет вставлена
 			 * Правильная буква
 			 */
-			int index = (int) simvol.get((int) Math.floor(Math.random() * simvol.size()));
+			int index = freeSlots.get((int) Math.floor(Math.random() * freeSlots.size()));
 
 			// TODO Варианты букв на вставку
 			ArrayList <Integer> indexs = new ArrayList<Integer>();
@@ -552,7 +552,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 			}
 
 			// TODO Запишем все лишние поля
-			ArrayList <Integer> simvol = new ArrayList<Integer>();
+			ArrayList <Integer> extraButtons = new ArrayList<Integer>();
 			for(int i=0; i<mLetters.length; i++){
                 // A button qualifies only if its letter appears nowhere in the word and it is not
                 // in any slot.
@@ -565,14 +565,14 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                         }
                     }
                     if(flag)
-                        simvol.add(i);
+                        extraButtons.add(i);
                 }
 			}
 			// TODO Если свободных полей нет, отчаливаем
-			if (simvol.size()==0) return;
+			if (extraButtons.size()==0) return;
 
 			// TODO Рандмоное значение кнопки, которая будет отключена
-			int index = (int) simvol.get((int) Math.floor(Math.random() * simvol.size()));
+			int index = extraButtons.get((int) Math.floor(Math.random() * extraButtons.size()));
 
 			buttons[index].setVisibility(View.INVISIBLE);
 			buttons[index].setClickable(false);
@@ -626,16 +626,16 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public void inspection(){
         char [] inp = new char[mInput.length];
 
-        int cc = 0;
+        int filled = 0;
 
         for(int i = 0; i<mInput.length;i++){
             // Empty slots are stored as char 0, which can never equal a word letter, so a partial
             // word never matches.
             inp[i] = (mInput[i]>-1)?mLetters[mInput[i]]:0;
-            cc+= (mInput[i]>-1)?1:0;
+            filled+= (mInput[i]>-1)?1:0;
         }
 
-        if(cc==mWord.length && Arrays.equals(mWord,inp)){
+        if(filled==mWord.length && Arrays.equals(mWord,inp)){
             Vibrator v = (Vibrator)getApplicationContext().getSystemService(getApplicationContext().VIBRATOR_SERVICE);
             v.vibrate(200);
 
@@ -646,7 +646,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             for(int i = 0; i<letters.length;i++) {
                 letters[i].setClickable(false);
             }
-        } else if(cc==mWord.length) {
+        } else if(filled==mWord.length) {
             for(int i = 0; i<letters.length;i++) {
                 Animation anim = new AlphaAnimation(0.0f, 1.0f);
                 anim.setDuration(50); //You can manage the blinking time with this parameter
@@ -667,16 +667,16 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         int id = v.getId();
         switch (id){
             case R.id.image1 :
-                onClickImage((String) word.getImage().get(0));
+                onClickImage(word.getImage().get(0));
                 break;
             case R.id.image2 :
-                onClickImage((String)word.getImage().get(1));
+                onClickImage(word.getImage().get(1));
                 break;
             case R.id.image3 :
-                onClickImage((String)word.getImage().get(2));
+                onClickImage(word.getImage().get(2));
                 break;
             case R.id.image4 :
-                onClickImage((String)word.getImage().get(3));
+                onClickImage(word.getImage().get(3));
                 break;
             case R.id.hint :
                 Intent act = new Intent(PlayingActivity.this, HintActivity.class);
