@@ -278,7 +278,7 @@ class TaskActivity : ParentActivity() {
                 delay(100)
                 FinalDialog(this@TaskActivity).show()
             }
-            return true
+            true
         } else false
     }
 

@@ -55,12 +55,12 @@ class MyBilling(val activity: Activity) {
 
     init {
         billingClient.startConnection(object: BillingClientStateListener {
-            override fun onBillingSetupFinished(responseCode: BillingResult) {
-                val responseCode=responseCode.responseCode
+            override fun onBillingSetupFinished(billingResult: BillingResult) {
+                val responseCode=billingResult.responseCode
                 if (responseCode == BillingClient.BillingResponseCode.OK) {
                     val skuList=listOf("inapp_ua.com.lanvaza.a4pic1_de_3_150", "inapp_ua.com.lanvaza.a4pic1_de_3_500","inapp_ua.com.lanvaza.a4pic1_de_3_1000")
                     val params=SkuDetailsParams.newBuilder().setSkusList(skuList).setType(BillingClient.SkuType.INAPP)
-                    billingClient.querySkuDetailsAsync(params.build()) { responseCode,list ->
+                    billingClient.querySkuDetailsAsync(params.build()) { billingResult,list ->
                         activity.runOnUiThread {
                             onLoadedFunction?.let {
                                 it(list?.toList() ?: emptyList())

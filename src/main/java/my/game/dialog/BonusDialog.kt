@@ -53,11 +53,10 @@ class BonusDialog(
         // Runs before the ad request, so the double-reward container is already at scale 0 and
         // disabled when the load callback arrives.
         entryAnimation()
-        val dialog = this
         // The double-reward button only appears once this callback runs. Until then it stays
         // hidden at scale 0.
         AdManager.onLoadRewardedAd(this) {
-            dialog.showX2Container()
+            showX2Container()
         }
 
         binding.getX2Container.onClick {
@@ -66,8 +65,8 @@ class BonusDialog(
             // The reward is credited only from the ad callback, and both buttons stay disabled
             // while the ad is pending.
             AdManager.showRewardedAd(activity) {
-                dialog.hide()
-                dialog.callbacks(dialog.coins * 2)
+                hide()
+                callbacks(coins * 2)
             }
         }
     }
@@ -87,11 +86,10 @@ class BonusDialog(
     private fun showX2Container() {
         // Kept disabled until the grow-in ends, so a tap cannot land on a half-scaled button.
         binding.getX2Container.isEnabled = false
-        val dialog = this
         binding.getX2Container.animate()
             .scaleX(1f).scaleY(1f).setDuration(300)
             .withEndAction {
-                dialog.binding.getX2Container.isEnabled = true
+                binding.getX2Container.isEnabled = true
             }.start()
     }
 
@@ -118,9 +116,8 @@ class BonusDialog(
         binding.getCoins.run {
             scaleX = 0f
             scaleY = 0f
-            val dialog = this@BonusDialog
             animate().scaleX(1f).scaleY(1f).setStartDelay(3000).setDuration(300).withEndAction {
-                dialog.binding.getCoins.isEnabled = true
+                binding.getCoins.isEnabled = true
             }.start()
         }
 
@@ -131,9 +128,8 @@ class BonusDialog(
 
         binding.coinsImage.run {
             alpha = 0f
-            val dialog = this@BonusDialog
             animate().alpha(1f).setStartDelay(500).setDuration(100).withEndAction {
-                (dialog.binding.coinsImage.drawable as Animatable).start()
+                (binding.coinsImage.drawable as Animatable).start()
             }.start()
         }
 

@@ -103,10 +103,9 @@ class ResultDialog(
             scale(0f)
         }
         binding.coinsView.run {
-            val dialog = this@ResultDialog
             animate().scale(1f).setStartDelay(200).setDuration(100).withEndAction {
-                dialog.binding.coinsImage.scale(1f)
-                (dialog.binding.coinsImage.drawable as Animatable).start()
+                binding.coinsImage.scale(1f)
+                (binding.coinsImage.drawable as Animatable).start()
             }.start()
         }
         binding.getX2Container.run {
@@ -125,11 +124,10 @@ class ResultDialog(
                 scale(0f)
             }
             binding.getX2Container.run {
-                val dialog = this@ResultDialog
-                // getX2Coins becomes clickable only after its container finishes growing, at 300
+                    // getX2Coins becomes clickable only after its container finishes growing, at 300
                 // ms.
                 animate().scale(1f).setStartDelay(200).setDuration(100).withEndAction {
-                    dialog.binding.getX2Coins.isEnabled = true
+                    binding.getX2Coins.isEnabled = true
                 }.start()
             }
 
@@ -138,9 +136,8 @@ class ResultDialog(
             scale(0f)
         }
         binding.getCoins.run {
-            val dialog = this@ResultDialog
             animate().scale(1f).setStartDelay(200).setDuration(100).withEndAction {
-                dialog.binding.getCoins.isEnabled = true
+                binding.getCoins.isEnabled = true
             }.start()
         }
     }

@@ -14,19 +14,19 @@ object LevelManager {
      * Progress keys include the language code, so each language keeps its own level count and
      * saved board.
      */
-    private val LEVEL_COUNT_KAY get() = "level count " + LocaleManager.language.code
-    private val CURRENT_LEVEL_KAY get() = "current Level " + LocaleManager.language.code + " 19"
+    private val LEVEL_COUNT_KEY get() = "level count " + LocaleManager.language.code
+    private val CURRENT_LEVEL_KEY get() = "current Level " + LocaleManager.language.code + " 19"
 
-    fun getLevel() = App.pref.get(LEVEL_COUNT_KAY, 0)
-    fun setLevel(value: Int) = App.pref.put(LEVEL_COUNT_KAY, value)
+    fun getLevel() = App.pref.get(LEVEL_COUNT_KEY, 0)
+    fun setLevel(value: Int) = App.pref.put(LEVEL_COUNT_KEY, value)
 
     /**
      * Falls back to an empty save for the current level when the JSON is missing, fails to parse
      * or belongs to another level.
      */
     private fun getCurrentLevel(): SaveLevel {
-        val item = try {
-            val json = App.pref.get(CURRENT_LEVEL_KAY, "")
+        return try {
+            val json = App.pref.get(CURRENT_LEVEL_KEY, "")
 
             val item = try {
                 Gson().fromJson(json, SaveLevel::class.java)
@@ -35,7 +35,7 @@ object LevelManager {
                 null
             }
 
-            if (item == null) throw  Exception()
+            if (item == null) throw Exception()
 
             // A save from an earlier level must not be restored after the level count has moved
             // on.
@@ -45,10 +45,9 @@ object LevelManager {
             // Missing, unreadable or stale save: start the current level fresh
             SaveLevel(getLevel(), arrayOf(), arrayOf(), arrayOf(), arrayOf())
         }
-        return item
     }
 
-    private fun setCurrentLevel(value: SaveLevel) = App.pref.put(CURRENT_LEVEL_KAY, toJson(value))
+    private fun setCurrentLevel(value: SaveLevel) = App.pref.put(CURRENT_LEVEL_KEY, toJson(value))
 
     fun nextLevel() {
         setLevel(getLevel() + 1)
@@ -68,15 +67,12 @@ object LevelManager {
         var levelLettersEnabled = level.lettersEnabled
         var levelLettersInputIndex = level.lettersInputIndex
 
-        val levelLevelId = level.level
-        val levelId = getLevel()
-
         val levelInputsEnabled2: Array<Boolean>
         val levelInputsChar2: Array<Char>
         val levelLettersEnabled2: Array<Boolean>
         val levelLettersInputIndex2: Array<Int>
 
-        if (levelLevelId != levelId) {
+        if (level.level != getLevel()) {
             levelInputsEnabled2 = arrayOf()
             levelInputsChar2 = arrayOf()
             levelLettersEnabled2 = arrayOf()
