@@ -55,7 +55,7 @@ class AdsBillingTest {
 
     private fun resultShown(a: Activity) = a.findViewById<View>(android.R.id.content).findViewById<View>(R.id.getCoins) != null
 
-    // 11. Ads
+    // Ads
 
     @Test
     fun bannerAndInterstitialBeforeResultAtLevel6() {
@@ -67,7 +67,7 @@ class AdsBillingTest {
         assertTrue(AdManager.isReadyInterstitialAd())
     }
 
-    // 12. Billing
+    // Billing
 
     @Test
     fun productsShowPricesAndAreEnabled() {
