@@ -124,7 +124,7 @@ class ResultDialog(
                 scale(0f)
             }
             binding.getX2Container.run {
-                    // getX2Coins becomes clickable only after its container finishes growing, at 300
+                // getX2Coins becomes clickable only after its container finishes growing, at 300
                 // ms.
                 animate().scale(1f).setStartDelay(200).setDuration(100).withEndAction {
                     binding.getX2Coins.isEnabled = true
